@@ -1,0 +1,19 @@
+package kd.ebg.receipt.banks.zyb.dc;
+
+import java.util.List;
+
+import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
+import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
+
+public class BankBusinessConfig extends BankPropertyConfig {
+    @Override
+    public String getBankVersionID() {
+        return "ZYB_DC";
+    }
+
+    @Override
+    public List<PropertyConfigItem> getAllPropertyConfigItems() {
+        List<PropertyConfigItem> bankProp = getBankAddtionalPropertyConfigItems();
+        return bankProp;
+    }
+}
