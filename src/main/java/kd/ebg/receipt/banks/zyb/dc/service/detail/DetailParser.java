@@ -90,7 +90,7 @@ public class DetailParser {
 			String transferDate = row.getChildTextTrim("TransDate");
 			String transferTime = row.getChildTextTrim("TransTime");
 			//将J 类型的时间戳格式转换成正常格式
-			String transTime = GLBParser.convJsonDateToString(transferDate + " " + transferTime, "yyyy-MM-dd hh:mm:ss");
+			String transTime = GLBParser.convJsonDateToString(transferDate + " " + transferTime, "yyyy-MM-dd HH:mm:ss");
 			//转换时间格式
 
 

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -32,8 +33,6 @@ import kd.ebg.receipt.common.framework.receipt.util.FileStorageUtil;
 import kd.ebg.receipt.common.model.DetailInfo;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
 import kd.ebg.receipt.common.utils.FileCommonUtils;
-
-import sun.misc.BASE64Decoder;
 
 public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implements IBankReceiptHandle {
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(BankReceiptFetchListImpl.class);
@@ -153,8 +152,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
                 logger.info("创建文件：{}，是否成功：{}", filepath, isCreate);
             }
 
-            BASE64Decoder base64Decoder = new BASE64Decoder();
-            byte[] bytes = base64Decoder.decodeBuffer(fileContent);
+            byte[] bytes = Base64.getMimeDecoder().decode(fileContent);
             in = new ByteArrayInputStream(bytes);
             byte[] buffer = new byte[1024];
             out = new FileOutputStream(file);

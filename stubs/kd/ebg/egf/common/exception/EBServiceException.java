@@ -1,0 +1,8 @@
+// Stand-in for the Kingdee EBG host framework.
+package kd.ebg.egf.common.exception;
+
+public class EBServiceException extends RuntimeException {
+    public EBServiceException(String message) {
+        super(message);
+    }
+}
