@@ -26,8 +26,7 @@ public class JDomUtils {
     }
 
     public static String root2String(Element root, String charset) {
-        Document doc = root.getDocument() == null ? new Document(root) : root.getDocument();
-        return new XMLOutputter(Format.getCompactFormat().setEncoding(charset)).outputString(doc);
+        return new XMLOutputter(Format.getCompactFormat().setEncoding(charset)).outputString(new Document(root));
     }
 
     public static Element string2Root(String xml, String charset) {

@@ -34,16 +34,8 @@ public class BankLoginConfig {
         return name;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public String getDefaultValue() {
         return defaultValue;
-    }
-
-    public boolean isNullable() {
-        return nullable;
     }
 
     public boolean isPassword() {

@@ -62,10 +62,6 @@ public abstract class FBEMetaDataTemplate implements BankMetaDataCollector {
         this.bankVersionID = bankVersionID;
     }
 
-    public String getBankShortName() {
-        return bankShortName;
-    }
-
     public void setBankShortName(String bankShortName) {
         this.bankShortName = bankShortName;
     }
@@ -78,16 +74,8 @@ public abstract class FBEMetaDataTemplate implements BankMetaDataCollector {
         this.bankVersionName = bankVersionName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public List<String> getKeyNames() {
-        return keyNames;
     }
 
     public void setKeyNames(List<String> keyNames) {
