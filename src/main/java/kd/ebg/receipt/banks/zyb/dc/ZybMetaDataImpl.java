@@ -19,7 +19,7 @@ import kd.ebg.receipt.common.framework.bank.meta.template.FBEMetaDataTemplate;
 import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
 
 /**
- * ZHONGY Bank DC Meta Data Impl
+ * Zhongyuan Bank DC Meta Data Impl
  */
 public class ZybMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDataCollector {
 
@@ -28,7 +28,7 @@ public class ZybMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
     public static final String SERVER_ID = "SERVER_ID";
     public static final String WS_ID = "WS_ID";
     public static final String CONSUMER_ID = "CONSUMER_ID";
-    public static final String PD = "Password";
+    public static final String PASSWORD = "Password";
     public static final String SERVICE_CODE = "SERVICE_CODE";
     public static final String SOURCE_TYPE = "SOURCE_TYPE";
 
@@ -72,7 +72,7 @@ public class ZybMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
                         ResManager.loadKDString("发送方机构ID", "ZybMetaDataImpl_2", "ebg-receipt-banks-zyb-dc"))
                         .set2Nullable(),
 
-                BankLoginConfigUtil.getBankLoginConfig(PD,
+                BankLoginConfigUtil.getBankLoginConfig(PASSWORD,
                         ResManager.loadKDString("密码", "ZybMetaDataImpl_3", "ebg-receipt-banks-zyb-dc"))
                         .set2password().set2Nullable(),
 

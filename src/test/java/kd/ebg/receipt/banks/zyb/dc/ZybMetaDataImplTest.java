@@ -50,7 +50,7 @@ class ZybMetaDataImplTest {
         request.setEndDate(LocalDate.of(2026, 12, 1));
         Element head = JDomUtils.string2Root(new DetailPacker().packHisDetail(request, "0"), "GBK").getChild("Sys_Head");
         assertEquals("05B2EActTrsQry", head.getChildText("TranCode"));
-        login.stream().map(BankLoginConfig::getKey).filter(key -> !key.equals(ZybMetaDataImpl.PD))
+        login.stream().map(BankLoginConfig::getKey).filter(key -> !key.equals(ZybMetaDataImpl.PASSWORD))
                 .forEach(key -> assertEquals("v-" + key, head.getChildText(key)));
     }
 }

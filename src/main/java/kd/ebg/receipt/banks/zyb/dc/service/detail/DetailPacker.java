@@ -50,16 +50,16 @@ public class DetailPacker {
      * 获取报文体
      *
      * @param request
-     * @param page
+     * @param pageSize
      * @return
      * @throws EBServiceException
      */
-    private Element getDetailRequestBody(BankDetailRequest request, String pageTag, String page) throws EBServiceException {
+    private Element getDetailRequestBody(BankDetailRequest request, String pageTag, String pageSize) throws EBServiceException {
 
         Element body = new Element("Body");
 
         JDomUtils.addChild(body, "Current_Num", pageTag);
-        JDomUtils.addChild(body, "Total_Num", page);
+        JDomUtils.addChild(body, "Total_Num", pageSize);
 
         //账号
         JDomUtils.addChild(body, "AcNo", request.getAcnt().getAccNo());

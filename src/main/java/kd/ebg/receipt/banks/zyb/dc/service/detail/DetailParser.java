@@ -26,13 +26,13 @@ public class DetailParser {
 	 * 历史明细解析
 	 * 
 	 * @param request
-	 * @param pageTag
+	 * @param responseStr
 	 * @return
 	 * @throws EBServiceException
 	 */
-	public List<DetailInfo> parseHisDetail(BankDetailRequest request, String pageTag) throws EBServiceException {
+	public List<DetailInfo> parseHisDetail(BankDetailRequest request, String responseStr) throws EBServiceException {
 
-		return parseTodayDetail(request, pageTag);
+		return parseTodayDetail(request, responseStr);
 
 	}
 
@@ -53,11 +53,11 @@ public class DetailParser {
 		request.getAcnt();
 		// 获取编码
 		String encoding = RequestContextUtils.getCharset();
-		Element ebenk = JDomUtils.string2Root(responseStr, encoding);
+		Element root = JDomUtils.string2Root(responseStr, encoding);
 
 		//获取返回报文头
-		Element head = ebenk.getChild("Sys_Head");
-		Element body = ebenk.getChild("Body");
+		Element head = root.getChild("Sys_Head");
+		Element body = root.getChild("Body");
 
 		if(!"000000".equals(head.getChildTextTrim("ReturnCode"))) {
 			String errorMsg = String.format(ResManager.loadKDString("明细查询失败 :%s。","DetailParser_1", "ebg-receipt-banks-zyb-dc"), head.getChildText("ReturnMsg"));

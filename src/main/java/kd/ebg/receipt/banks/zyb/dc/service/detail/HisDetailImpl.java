@@ -102,7 +102,7 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
         StringBuilder sb = new StringBuilder();
         sb.append("/b2e/05B2EActTrsQry.do?")
                 .append("userPassword=")
-                .append(RequestContextUtils.getParameter().getBankParameter(ZybMetaDataImpl.PD))
+                .append(RequestContextUtils.getParameter().getBankParameter(ZybMetaDataImpl.PASSWORD))
                 .append("&SIGDATA=0");
 
         factory.setUri(sb.toString());
