@@ -55,7 +55,7 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
         if (pagetag - 1 + turnPageShowNum >= turnPageTotalNum) {
             this.setLastPage(true);
         } else {
-            setCurrentPage(pagetag + 100);
+            setCurrentPage(pagetag + turnPageShowNum);
             this.setLastPage(false);
         }
 

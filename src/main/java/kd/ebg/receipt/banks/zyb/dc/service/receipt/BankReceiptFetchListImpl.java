@@ -14,6 +14,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.framework.bank.info.BankHeader;
 import kd.ebg.egf.common.model.bank.BankAcnt;
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.zyb.dc.constants.ZYBDcConstants;
 import kd.ebg.receipt.banks.zyb.dc.service.detail.HisDetailImpl;
 import kd.ebg.receipt.banks.zyb.dc.service.receipt.api.ReceiptPrintImpl;
 import kd.ebg.receipt.business.detail.atomic.IHisDetail;
@@ -58,7 +59,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
         String accNo = request.getAccNo();
         LocalDate transDate = request.getTransDate();
         String transDateStr = LocalDateUtil.formatDate(transDate);
-        String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate("ZYB_DC", accNo, transDateStr);
+        String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate(ZYBDcConstants.BANK_VERSION_ID, accNo, transDateStr);
         List<DownloadListDetail> result = new ArrayList<>(16);
         //first:get trans detail Info
         List<DetailInfo> detailInfos = getDetailList(accNo, transDate);
@@ -78,11 +79,11 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String fileName = receiptInfoMap.get("FileName");
             String fileContent = receiptInfoMap.get("FileContent");
             StringBuilder newFileName = new StringBuilder();
-            newFileName.append(accNo).append("_");
-            newFileName.append(transDateStr).append("_");
-            newFileName.append(Reference).append("_");
-            newFileName.append(amount).append("_");
-            newFileName.append(CDFlag).append("_");
+            newFileName.append(accNo).append(ZYBDcConstants.RECEIPT_SEPARATOR);
+            newFileName.append(transDateStr).append(ZYBDcConstants.RECEIPT_SEPARATOR);
+            newFileName.append(Reference).append(ZYBDcConstants.RECEIPT_SEPARATOR);
+            newFileName.append(amount).append(ZYBDcConstants.RECEIPT_SEPARATOR);
+            newFileName.append(CDFlag).append(ZYBDcConstants.RECEIPT_SEPARATOR);
             newFileName.append(oppAccNo).append(".pdf");
 
             logger.info("{}-{}-银行返回的回单文件名：{}", accNo, transDateStr, fileName);

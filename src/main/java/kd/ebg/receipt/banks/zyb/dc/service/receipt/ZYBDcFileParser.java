@@ -3,6 +3,7 @@ package kd.ebg.receipt.banks.zyb.dc.service.receipt;
 import java.time.LocalDate;
 
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.zyb.dc.constants.ZYBDcConstants;
 import kd.ebg.receipt.common.framework.receipt.parse.impl.AbstractFileParser;
 
 public class ZYBDcFileParser extends AbstractFileParser {
@@ -31,11 +32,11 @@ public class ZYBDcFileParser extends AbstractFileParser {
     }
 
     public String getFileSplit() {
-        return "_";
+        return ZYBDcConstants.RECEIPT_SEPARATOR;
     }
 
     public String getBankVersion() {
-        return "ZYB_DC";
+        return ZYBDcConstants.BANK_VERSION_ID;
     }
 
 }

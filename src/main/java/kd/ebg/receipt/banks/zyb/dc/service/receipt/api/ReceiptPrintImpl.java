@@ -9,6 +9,8 @@ import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.zyb.dc.ZybMetaDataImpl;
+import kd.ebg.receipt.banks.zyb.dc.constants.ZYBDcConstants;
 import kd.ebg.receipt.banks.zyb.dc.utils.GLBPacker;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceipt;
@@ -95,7 +97,7 @@ public class ReceiptPrintImpl extends AbstractBankReceiptImpl implements IBankRe
     }
 
     public String getBizCode() {
-        return "/b2e/B2EEleReceiptPrintDetailPrint.do";
+        return ZYBDcConstants.BIZ_CODE_RECEIPT;
     }
 
     public String getBizDesc() {
@@ -104,8 +106,8 @@ public class ReceiptPrintImpl extends AbstractBankReceiptImpl implements IBankRe
 
     public void configFactory(ConnectionFactory factory) {
         StringBuilder sb = new StringBuilder();
-        sb.append("/b2e/B2EEleReceiptPrintDetailPrint.do").append("?userPassword=").
-                append(RequestContextUtils.getParameter().getBankParameter("Password")).
+        sb.append(ZYBDcConstants.BIZ_CODE_RECEIPT).append("?userPassword=").
+                append(RequestContextUtils.getParameter().getBankParameter(ZybMetaDataImpl.PASSWORD)).
                 append("&SIGDATA=0&_PrintCurrentPage='1'&_Download=pdf&_MultiReports=false&_HidePdfToolBar=false&_ForbidPdfPrint=false");
         factory.setUri(sb.toString());
         factory.setHttpHeader("content-type", "text/xml; charset=" + "GBK");
