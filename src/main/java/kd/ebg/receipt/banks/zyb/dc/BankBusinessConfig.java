@@ -14,7 +14,6 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
-        List<PropertyConfigItem> bankProp = getBankAddtionalPropertyConfigItems();
-        return bankProp;
+        return getBankAddtionalPropertyConfigItems();
     }
 }

@@ -82,7 +82,7 @@ public class DetailPacker {
      * false 符合要求
      */
     private boolean isOverDateSpan(BankDetailRequest request) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
         c.setTime(DateUtils.LocalDateToDate(request.getStartDate()));
         c.add(Calendar.MONTH, 3);
         long startTime = c.getTimeInMillis();

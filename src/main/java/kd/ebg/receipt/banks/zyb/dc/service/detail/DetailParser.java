@@ -49,8 +49,6 @@ public class DetailParser {
 		// 定义返回对象
 		List<DetailInfo> detailList = new ArrayList<DetailInfo>(16);
 
-		// 获取账号
-		request.getAcnt();
 		// 获取编码
 		String encoding = RequestContextUtils.getCharset();
 		Element root = JDomUtils.string2Root(responseStr, encoding);

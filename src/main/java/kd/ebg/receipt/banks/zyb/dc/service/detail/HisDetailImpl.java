@@ -22,8 +22,7 @@ public class HisDetailImpl extends AbstractDetailImpl implements IHisDetail {
     @Override
     public String pack(BankDetailRequest request) {
         DetailPacker detailPacker = new DetailPacker();
-        String rqstStr = detailPacker.packHisDetail(request, getCurrentPage());
-        return rqstStr;
+        return detailPacker.packHisDetail(request, getCurrentPage());
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ReceiptPrintImpl extends AbstractBankReceiptImpl implements IBankRe
         String transDateStr = LocalDateUtil.formatDate(transDate);
 
         String Reference = bankReceiptRequest.getRequestStr();
-        String requestStr = receiptRequest(accNo, transDateStr, Reference);
-        return requestStr;
+        return receiptRequest(accNo, transDateStr, Reference);
     }
 
     public static String receiptRequest(String acNo, String transDate, String Reference) {
@@ -59,10 +58,6 @@ public class ReceiptPrintImpl extends AbstractBankReceiptImpl implements IBankRe
 
     public BankReceiptResponseEB parse(BankReceiptRequest bankReceiptRequest, String rspStr) {
         EBContext.getContext().setRemoveWriteResponseLog(false);
-
-        String accNo = bankReceiptRequest.getAccNo();
-        LocalDate transDate = bankReceiptRequest.getTransDate();
-        String transDateStr = LocalDateUtil.formatDate(transDate);
 
         Map<String, String> receiptMap = receiptParser(rspStr);
         return BankReceiptResponseEB.success(receiptMap);
@@ -110,7 +105,7 @@ public class ReceiptPrintImpl extends AbstractBankReceiptImpl implements IBankRe
                 append(RequestContextUtils.getParameter().getBankParameter(ZybMetaDataImpl.PASSWORD)).
                 append("&SIGDATA=0&_PrintCurrentPage='1'&_Download=pdf&_MultiReports=false&_HidePdfToolBar=false&_ForbidPdfPrint=false");
         factory.setUri(sb.toString());
-        factory.setHttpHeader("content-type", "text/xml; charset=" + "GBK");
+        factory.setHttpHeader("content-type", "text/xml; charset=GBK");
     }
 
 }
